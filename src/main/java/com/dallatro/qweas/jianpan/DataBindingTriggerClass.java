@@ -1,0 +1,7 @@
+package com.dallatro.qweas.jianpan;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}
