@@ -1,7 +1,8 @@
 // Android steps of the Maven build, run by gmavenplus at generate-sources:
 // 1. unpacks each resolved AAR (classes.jar, libs/*.jar, res/, AndroidManifest.xml, R.txt) under target/aars
 //    and puts its jars on the class path in the AAR's own scope;
-// 2. runs Debian's aapt over src/main/res and the AARs' res/ for the R classes and target/resources.ap_;
+// 2. runs Debian's aapt over src/main/res and the AARs' res/ for the R classes and target/resources.ap_
+//    (aapt refuses non-ASCII asset file names, so the assets are added to that package here);
 // 3. writes com/android/tools/test_config.properties, which tells Robolectric where the app's resources are;
 // 4. makes the kotlin-android-extensions compiler plugin loadable by the unshaded compiler.
 import org.apache.maven.artifact.DefaultArtifact
@@ -89,7 +90,7 @@ genR.mkdirs()
 def apk = new File(target, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', new File(base, 'src/main/AndroidManifest.xml').path, '-I', framework,
-           '-A', new File(base, 'src/main/assets').path, '-J', genR.path, '-F', apk.path,
+           '-J', genR.path, '-F', apk.path,
            '--custom-package', appPackage,
            '--extra-packages', ([project.properties['r.packages']] + packages).join(':'),
            '-S', new File(base, 'src/main/res').path] + resDirs.collectMany { ['-S', it.path] }
@@ -97,6 +98,22 @@ def proc = cmd.execute()
 def err = new StringBuffer()
 proc.consumeProcessOutput(err, err)
 if (proc.waitFor() != 0) throw new RuntimeException("aapt failed:\n$err")
+def assets = new File(base, 'src/main/assets')
+if (assets.exists()) {
+    def tmp = new File(target, 'resources.tmp')
+    new ZipFile(apk).withCloseable { zf ->
+        new JarOutputStream(new FileOutputStream(tmp)).withCloseable { zos ->
+            zf.entries().each { e -> zos.putNextEntry(new JarEntry(e.name)); zos << zf.getInputStream(e); zos.closeEntry() }
+            assets.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+                zos.putNextEntry(new JarEntry('assets/' + assets.toPath().relativize(f.toPath()).toString()))
+                zos << f.bytes
+                zos.closeEntry()
+            }
+        }
+    }
+    apk.delete()
+    tmp.renameTo(apk)
+}
 project.addCompileSourceRoot(genR.path)
 project.addCompileSourceRoot(new File(base, 'stubs/java').path)
 
