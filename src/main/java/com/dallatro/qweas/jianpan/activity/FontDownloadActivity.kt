@@ -17,10 +17,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.dallatro.qweas.jianpan.App
 import com.dallatro.qweas.jianpan.R
 import com.dallatro.qweas.jianpan.ad.AdActivity
-import com.dallatro.qweas.jianpan.util.AssetsUtils
 import com.dallatro.qweas.jianpan.util.FileUtils
 import com.dallatro.qweas.jianpan.util.ImageUtils
 import com.dallatro.qweas.jianpan.util.MyPermissionsUtils
+import com.dallatro.qweas.jianpan.util.ThisUtils
 
 import java.io.File
 
@@ -101,7 +101,7 @@ class FontDownloadActivity : AdActivity() {
             //修改主题
             val hwtFile = File(hwtPath)
             val description = "theme/description.xml"
-            var xmlfile = AssetsUtils.getText(mContext, description)
+            var xmlfile = ThisUtils.getStringFromAssets(description)
             // Every literal occurrence of "fontName" and "appName" in the template is replaced.
             xmlfile = xmlfile.replace("fontName", fontName)
             xmlfile = xmlfile.replace("appName", getString(R.string.app_name))

@@ -38,6 +38,10 @@ class Main2Fragment:AdFragment() {
         }
         // 开启/关闭闪光灯
         requireView().findViewById<QMUIAlphaImageButton>(R.id.iv_magnifier2).setOnClickListener { flashLamp() }
+        listOf(R.id.iv_magnifier_zoom_in, R.id.iv_magnifier_zoom_out, R.id.iv_magnifier_rotate_left, R.id.iv_magnifier_rotate_right)
+            .forEach { id -> requireView().findViewById<QMUIAlphaImageButton>(id).setOnClickListener { onImgBtnClick(it) } }
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.iv_magnifier_rotate_left).setOnLongClickListener { rotateLongClick(true); true }
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.iv_magnifier_rotate_right).setOnLongClickListener { rotateLongClick(false); true }
     }
 
     override fun fragmentAdClose() {
@@ -180,7 +184,7 @@ class Main2Fragment:AdFragment() {
             if (rotate < 0) rotate = 270
         }
         mCamera?.setDisplayOrientation(rotate)
-        mParameters?.rotation = rotate
+        mParameters?.setRotation(rotate)
         mCamera?.parameters = mParameters
     }
 
@@ -202,7 +206,12 @@ class Main2Fragment:AdFragment() {
     }
 
     fun onImgBtnClick(v: View) {
-
+        when (v.id) {
+            R.id.iv_magnifier_zoom_in -> zoom(true)
+            R.id.iv_magnifier_zoom_out -> zoom(false)
+            R.id.iv_magnifier_rotate_left -> rotateClick(true)
+            R.id.iv_magnifier_rotate_right -> rotateClick(false)
+        }
     }
 
     override fun onDestroy() {

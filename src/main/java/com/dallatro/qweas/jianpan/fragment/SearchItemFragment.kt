@@ -1,5 +1,6 @@
 package com.dallatro.qweas.jianpan.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -9,18 +10,18 @@ import com.dallatro.qweas.jianpan.ad.AdFragment
 import com.dallatro.qweas.jianpan.adapter.SearchAdapter
 import com.dallatro.qweas.jianpan.entity.SearchEvent
 import com.dallatro.qweas.jianpan.view.SpaceItemDecoration
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * typeface names an assets folder; its files are listed and shown as a three-column grid.
  */
-class SearchItemFragment(private val searchContent: String, internal val typeface: String) :
+class SearchItemFragment(private var searchContent: String, internal val typeface: String) :
     AdFragment() {
     internal lateinit var adapter: SearchAdapter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_search_item
+    override fun getLayoutId(): Int = R.layout.fragment_search_item
 
 
     /**
@@ -31,7 +32,7 @@ class SearchItemFragment(private val searchContent: String, internal val typefac
         adapter = SearchAdapter(ArrayList<String>())
         adapter.setOnItemClickListener { _, _, position ->
             var item = adapter.getItem(position)
-            CopyActivity.show(context, "", item)
+            CopyActivity.show(context, searchContent, item)
         }
         view!!.findViewById<RecyclerView>(R.id.recycler_search_item).layoutManager =
             GridLayoutManager(context, 3)
@@ -57,6 +58,16 @@ class SearchItemFragment(private val searchContent: String, internal val typefac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doSearchEvent(event: SearchEvent) {
+        searchContent = event.searchContent
+    }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 }

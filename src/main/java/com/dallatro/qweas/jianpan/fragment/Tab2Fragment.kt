@@ -22,8 +22,7 @@ class Tab2Fragment : AdFragment() {
     private var clickPos = -1
     private var clickItem = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main1
+    override fun getLayoutId(): Int = R.layout.fragment_main1
 
     override fun initKotlinWidget() {
         adapter = SearchAdapter(ArrayList<String>())
@@ -100,7 +99,7 @@ class Tab2Fragment : AdFragment() {
         Thread(Runnable {
             val fs = mContext.assets.list("fonts")
             if (fs != null && fs.size != 0) {
-                for (f in fs) {
+                for (f in fs.filter { it.contains('.') }) {
                     list1.add("fonts/${f}")
                 }
                 requireActivity().runOnUiThread {

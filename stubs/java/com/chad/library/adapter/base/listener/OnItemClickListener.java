@@ -1,0 +1,10 @@
+// Working replacement for BaseRecyclerViewAdapterHelper 3.x's OnItemClickListener, written from this project's callers.
+package com.chad.library.adapter.base.listener;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public interface OnItemClickListener {
+    void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+}
