@@ -104,9 +104,9 @@ if (assets.exists()) {
     new ZipFile(apk).withCloseable { zf ->
         new JarOutputStream(new FileOutputStream(tmp)).withCloseable { zos ->
             zf.entries().each { e -> zos.putNextEntry(new JarEntry(e.name)); zos << zf.getInputStream(e); zos.closeEntry() }
-            assets.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-                zos.putNextEntry(new JarEntry('assets/' + assets.toPath().relativize(f.toPath()).toString()))
-                zos << f.bytes
+            assets.eachFileRecurse { f ->
+                zos.putNextEntry(new JarEntry('assets/' + assets.toPath().relativize(f.toPath()).toString() + (f.isDirectory() ? '/' : '')))
+                if (f.isFile()) zos << f.bytes
                 zos.closeEntry()
             }
         }

@@ -1,0 +1,143 @@
+package com.dallatro.qweas.jianpan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dallatro.qweas.jianpan.activity.FontDownloadActivity;
+import com.dallatro.qweas.jianpan.activity.MainActivity;
+import com.dallatro.qweas.jianpan.activity.MoreActivity;
+import com.dallatro.qweas.jianpan.entity.Tab2Model;
+import com.google.android.material.tabs.TabLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.zeroturnaround.zip.ZipUtil;
+import org.zeroturnaround.zip.commons.IOUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FontTest extends AppTest {
+
+    /** The fonts tab of a new main screen, once both lists are shown. */
+    private static View tab2() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("f1") != null);
+        View v = main.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        waitUntil(() -> ((RecyclerView) v.findViewById(R.id.list)).getChildCount() > 0
+                && ((RecyclerView) v.findViewById(R.id.list1)).getChildCount() == 3);
+        return v;
+    }
+
+    private static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static <T extends Activity> T tap(RecyclerView list, int position, Class<T> cls) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return next(cls);
+    }
+
+    private static String font(Activity a) {
+        return a.getIntent().getStringExtra("fontItem");
+    }
+
+    /** The asset files (not folders) of a folder, as asset paths. */
+    private static List<String> files(String dir) throws IOException {
+        List<String> files = new ArrayList<>();
+        for (String f : RuntimeEnvironment.getApplication().getAssets().list(dir)) {
+            if (RuntimeEnvironment.getApplication().getAssets().list(dir + "/" + f).length == 0) files.add(dir + "/" + f);
+        }
+        return files;
+    }
+
+    private static byte[] asset(String path) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
+            return IOUtils.toByteArray(in);
+        }
+    }
+
+    // The fonts tab lists the font files and the top fonts; a font, a top font and "more" open their screens, as does a font in MoreActivity.
+    @Test
+    public void tab2AndMoreOpenFonts() throws Exception {
+        View v = tab2();
+        RecyclerView list = v.findViewById(R.id.list), top = v.findViewById(R.id.list1);
+        List<String> fonts = files("fonts");
+        assertEquals(3, fonts.size());
+        assertEquals(fonts, data(list));
+        assertEquals(fonts.get(1), font(tap(list, 1, FontDownloadActivity.class)));
+        List<Tab2Model> tops = Tab2Model.getTab2Top();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(texts(top).contains(tops.get(i).title));
+            assertEquals("fonts1/" + tops.get(i).title + ".ttf", font(tap(top, i, FontDownloadActivity.class)));
+        }
+        v.findViewById(R.id.more).performClick();
+        RecyclerView more = next(MoreActivity.class).findViewById(R.id.list);
+        waitUntil(() -> more.getChildCount() > 0);
+        assertEquals(files("newfonts"), data(more));
+        assertEquals(files("newfonts").get(1), font(tap(more, 1, FontDownloadActivity.class)));
+    }
+
+    // Download copies the font and writes the theme archive; a second download says it is already there.
+    @Test
+    public void downloadWritesFontAndTheme() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        FontDownloadActivity a = tap(tab2().findViewById(R.id.list), 0, FontDownloadActivity.class);
+        String item = font(a), file = item.substring(6), name = file.substring(0, file.lastIndexOf('.'));
+        App app = App.getContext();
+        assertEquals(name, ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(((TextView) a.findViewById(R.id.tvTips)).getText().toString().contains(app.getDownloadPath() + "/" + file));
+        a.findViewById(R.id.ibDownloadFont).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QMUIDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下载成功"));
+        assertArrayEquals(asset(item), Files.readAllBytes(new File(app.getDownloadPath(), file).toPath()));
+        File hwt = new File(app.getHuaweiThemePath(), name + ".hwt");
+        String xml = new String(ZipUtil.unpackEntry(hwt, "description.xml"), StandardCharsets.UTF_8);
+        assertTrue(xml.contains("<title>" + name + "</title>") && xml.contains(app.getString(R.string.app_name)));
+        assertFalse(xml.contains("fontName") || xml.contains("appName"));
+        assertArrayEquals(asset(item), ZipUtil.unpackEntry(hwt, "fonts/DroidSansChinese.ttf"));
+        byte[] jpg = ZipUtil.unpackEntry(hwt, "fonts/pic_font_default.jpg"), png = ZipUtil.unpackEntry(hwt, "preview/preview_fonts_0_50.png");
+        assertEquals(332, BitmapFactory.decodeByteArray(jpg, 0, jpg.length).getWidth());
+        assertEquals(980, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+        a.findViewById(R.id.ibDownloadFont).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QMUITipDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("字体已下载"));
+    }
+
+    // With the storage permission refused, download writes nothing.
+    @Test
+    public void downloadRefusedWritesNothing() throws Exception {
+        FontDownloadActivity a = tap(tab2().findViewById(R.id.list), 2, FontDownloadActivity.class);
+        a.findViewById(R.id.ibDownloadFont).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
+        String file = font(a).substring(6);
+        assertFalse(new File(App.getContext().getDownloadPath(), file).exists());
+        assertEquals(0, new File(App.getContext().getHuaweiThemePath()).list().length);
+    }
+}

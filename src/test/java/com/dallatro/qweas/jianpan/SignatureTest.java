@@ -1,0 +1,169 @@
+package com.dallatro.qweas.jianpan;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatro.qweas.jianpan.activity.MainActivity;
+import com.dallatro.qweas.jianpan.fragment.Tab3Fragment;
+import com.dallatro.qweas.jianpan.util.RxHttpManager;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h2000dp")
+public class SignatureTest extends AppTest {
+    private View root;
+    private RecyclerView list;
+
+    @Before
+    public void open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof Tab3Fragment && (root = f.getView()) != null));
+        list = root.findViewById(R.id.list);
+    }
+
+    // A name and start: all 12 rows show the server's image in pure black; row 4 is mirrored into the preview.
+    @Test
+    public void startRendersEveryStyle() {
+        start("张三丰");
+        for (int i = 0; i < 12; i++) {
+            int r = i;
+            waitUntil(() -> shown(r, R.id.iv_item));
+            Bitmap b = bitmap(row(i, R.id.iv_item));
+            int[] px = new int[b.getWidth() * b.getHeight()];
+            b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+            int black = 0;
+            for (int c : px) {
+                assertTrue(c == 0 || c == Color.BLACK);
+                if (c != 0) black++;
+            }
+            assertTrue(black > 0);
+        }
+        assertSame(bitmap(row(4, R.id.iv_item)), bitmap(root.findViewById(R.id.img)));
+    }
+
+    // An empty name: a toast, no request, and tapping the preview saves nothing.
+    @Test
+    public void emptyNameAsksNothing() {
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        start("  ");
+        waitUntil(() -> "请输入姓名".equals(ShadowToast.getTextOfLatestToast()));
+        root.findViewById(R.id.img).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 12; i++) assertTrue(!shown(i, R.id.pb_item) && !shown(i, R.id.iv_item));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    // A failed request: the row shows its error text instead of an image.
+    @Test
+    public void failedRequestShowsError() {
+        System.setProperty("jianpan.server", "http://127.0.0.1:1");
+        RxHttpManager.init(RuntimeEnvironment.getApplication());
+        try {
+            start("张三丰");
+            waitUntil(() -> shown(0, R.id.tv_item2) && !shown(0, R.id.pb_item) && !shown(0, R.id.iv_item));
+        } finally {
+            System.setProperty("jianpan.server", server.baseUrl());
+            RxHttpManager.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    // change: the picked style is named in tv1 and its row is mirrored into the preview.
+    @Test
+    public void changePicksMirroredStyle() {
+        start("张三丰");
+        waitUntil(() -> shown(3, R.id.iv_item) && shown(4, R.id.iv_item));
+        root.findViewById(R.id.change).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog(), "钢笔体");
+        assertEquals("【钢笔体】", ((TextView) root.findViewById(R.id.tv1)).getText().toString());
+        waitUntil(() -> shown(3, R.id.iv_item)
+                && bitmap(row(3, R.id.iv_item)) == bitmap(root.findViewById(R.id.img)));
+    }
+
+    // Saving the preview, then a row, after confirming: each writes a PNG under App.getImgPath().
+    @Test
+    public void savesPreviewAndRow() {
+        ShadowEnvironment.setIsExternalStorageManager(true);
+        File dir = new File(App.getContext().getImgPath());
+        start("张三丰");
+        waitUntil(() -> shown(4, R.id.iv_item));
+        root.findViewById(R.id.img).performClick();
+        confirmSaved();
+        assertEquals(1, dir.listFiles((d, n) -> n.endsWith(".png")).length);
+        ShadowDialog.reset();
+        row(0, R.id.cl_bg).performClick();
+        confirmSaved();
+        assertEquals(2, dir.listFiles((d, n) -> n.endsWith(".png")).length);
+    }
+
+    private void confirmSaved() {
+        ShadowToast.reset();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog(), "确定");
+        waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void start(String name) {
+        ((EditText) root.findViewById(R.id.input)).setText(name);
+        root.findViewById(R.id.start).performClick();
+    }
+
+    private View row(int i, int id) {
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView.findViewById(id);
+    }
+
+    private boolean shown(int i, int id) {
+        View v = row(i, id);
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    private static Bitmap bitmap(View v) {
+        return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+    }
+
+    /** Clicks the clickable view holding the text in the dialog. */
+    private static void click(Dialog dialog, String text) {
+        View v = find(dialog.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
