@@ -50,6 +50,7 @@ public class StubServer {
     private final File configFile;
     private final Map<Integer, byte[]> images = new ConcurrentHashMap<>();
     private final AtomicInteger imageCount = new AtomicInteger();
+    private final AtomicInteger configQueries = new AtomicInteger();
 
     private StubServer(int port, File configFile) throws IOException {
         this.configFile = configFile;
@@ -74,6 +75,11 @@ public class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** How many config queries have come in, answered or not. */
+    public int configQueries() {
+        return configQueries.get();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdown();
@@ -87,6 +93,7 @@ public class StubServer {
     }
 
     private void queryConfigByKey(HttpExchange exchange) throws IOException {
+        configQueries.incrementAndGet();
         JsonElement model = config("configs").get(form(exchange).get("key"));
         if (model == null) {
             send(exchange, 404, "text/plain", "unknown key".getBytes(StandardCharsets.UTF_8));

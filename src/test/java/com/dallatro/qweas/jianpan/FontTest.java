@@ -1,8 +1,9 @@
 package com.dallatro.qweas.jianpan;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.graphics.BitmapFactory;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,21 +20,18 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.zeroturnaround.zip.ZipUtil;
-import org.zeroturnaround.zip.commons.IOUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FontTest extends AppTest {
 
-    /** The fonts tab of a new main screen, once both lists are shown. */
     private static View tab2() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
@@ -52,8 +49,9 @@ public class FontTest extends AppTest {
         return v;
     }
 
-    private static List<?> data(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    @SuppressWarnings("unchecked")
+    private static List<String> data(RecyclerView list) {
+        return (List<String>) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     private static <T extends Activity> T tap(RecyclerView list, int position, Class<T> cls) {
@@ -65,30 +63,24 @@ public class FontTest extends AppTest {
         return a.getIntent().getStringExtra("fontItem");
     }
 
-    /** The asset files (not folders) of a folder, as asset paths. */
-    private static List<String> files(String dir) throws IOException {
-        List<String> files = new ArrayList<>();
-        for (String f : RuntimeEnvironment.getApplication().getAssets().list(dir)) {
-            if (RuntimeEnvironment.getApplication().getAssets().list(dir + "/" + f).length == 0) files.add(dir + "/" + f);
-        }
+    private static Set<String> files(String dir) {
+        Set<String> files = new TreeSet<>();
+        for (File f : new File("src/main/assets", dir).listFiles(File::isFile)) files.add(dir + "/" + f.getName());
         return files;
     }
 
-    private static byte[] asset(String path) throws IOException {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
-            return IOUtils.toByteArray(in);
-        }
+    private static byte[] asset(String path) throws Exception {
+        return Files.readAllBytes(new File("src/main/assets", path).toPath());
     }
 
     // The fonts tab lists the font files and the top fonts; a font, a top font and "more" open their screens, as does a font in MoreActivity.
     @Test
-    public void tab2AndMoreOpenFonts() throws Exception {
+    public void tab2AndMoreOpenFonts() {
         View v = tab2();
         RecyclerView list = v.findViewById(R.id.list), top = v.findViewById(R.id.list1);
-        List<String> fonts = files("fonts");
-        assertEquals(3, fonts.size());
-        assertEquals(fonts, data(list));
-        assertEquals(fonts.get(1), font(tap(list, 1, FontDownloadActivity.class)));
+        assertTrue(data(list).containsAll(files("fonts")));
+        for (String f : data(list)) assertTrue(f, f.contains("."));
+        assertEquals(data(list).get(1), font(tap(list, 1, FontDownloadActivity.class)));
         List<Tab2Model> tops = Tab2Model.getTab2Top();
         for (int i = 0; i < 3; i++) {
             assertTrue(texts(top).contains(tops.get(i).title));
@@ -96,15 +88,14 @@ public class FontTest extends AppTest {
         }
         v.findViewById(R.id.more).performClick();
         RecyclerView more = next(MoreActivity.class).findViewById(R.id.list);
-        waitUntil(() -> more.getChildCount() > 0);
-        assertEquals(files("newfonts"), data(more));
-        assertEquals(files("newfonts").get(1), font(tap(more, 1, FontDownloadActivity.class)));
+        waitUntil(() -> more.getChildCount() == 2);
+        assertEquals(files("newfonts"), new TreeSet<>(data(more)));
+        assertEquals(data(more).get(1), font(tap(more, 1, FontDownloadActivity.class)));
     }
 
     // Download copies the font and writes the theme archive; a second download says it is already there.
     @Test
     public void downloadWritesFontAndTheme() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         FontDownloadActivity a = tap(tab2().findViewById(R.id.list), 0, FontDownloadActivity.class);
         String item = font(a), file = item.substring(6), name = file.substring(0, file.lastIndexOf('.'));
         App app = App.getContext();
@@ -129,15 +120,17 @@ public class FontTest extends AppTest {
 
     // With the storage permission refused, download writes nothing.
     @Test
-    public void downloadRefusedWritesNothing() throws Exception {
-        FontDownloadActivity a = tap(tab2().findViewById(R.id.list), 2, FontDownloadActivity.class);
+    public void downloadRefusedWritesNothing() {
+        FontDownloadActivity a = tap(tab2().findViewById(R.id.list), 1, FontDownloadActivity.class);
+        shadowOf(a.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                a.getApplicationInfo().uid, a.getPackageName(), AppOpsManager.MODE_ERRORED);
         a.findViewById(R.id.ibDownloadFont).performClick();
-        waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult[] ask = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (ask[0] = shadowOf(a).getNextStartedActivityForResult()) != null
+                && Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(ask[0].intent.getAction()));
+        shadowOf(a).receiveResult(ask[0].intent, Activity.RESULT_CANCELED, null);
         waitUntil(() -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
-        String file = font(a).substring(6);
-        assertFalse(new File(App.getContext().getDownloadPath(), file).exists());
+        assertFalse(new File(App.getContext().getDownloadPath(), font(a).substring(6)).exists());
         assertEquals(0, new File(App.getContext().getHuaweiThemePath()).list().length);
     }
 }

@@ -62,8 +62,10 @@ public class LauncherConfigTest extends AppTest {
     public void unknownKeyAndStoredAppId() throws Exception {
         writeConfig("{\"configs\":{}}");
         AdConfig.vacation = -1;
+        int queries = server.configQueries();
         start();
         assertEquals(MainActivity.class.getName(), started());
+        assertEquals(3, server.configQueries() - queries);
         assertEquals(-1, AdConfig.vacation);
         String model = "{\"code\":200,\"closeAd\":0,\"vacation\":0,\"obj\":{\"appName\":\"1001\",\"huawei\":\"887\",\"baidu\":\"%d\"}}";
         String both = "{\"configs\":{\"com.mangda.qiitt.key\":" + String.format(model, 5) + ",\"1001\":" + String.format(model, 7) + "}}";

@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dallatro.qweas.jianpan.activity.MainActivity;
 import com.dallatro.qweas.jianpan.fragment.Tab3Fragment;
 import com.dallatro.qweas.jianpan.util.RxHttpManager;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,13 +43,18 @@ public class SignatureTest extends AppTest {
     private View root;
     private RecyclerView list;
 
+    @After
+    public void close() {
+        Glide.tearDown();
+    }
+
     @Before
     public void open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
         waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof Tab3Fragment && (root = f.getView()) != null));
-        list = root.findViewById(R.id.list);
+        list = v(R.id.list);
     }
 
     // A name and start: all 12 rows show the server's image in pure black; row 4 is mirrored into the preview.
@@ -60,26 +67,21 @@ public class SignatureTest extends AppTest {
             Bitmap b = bitmap(row(i, R.id.iv_item));
             int[] px = new int[b.getWidth() * b.getHeight()];
             b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-            int black = 0;
-            for (int c : px) {
-                assertTrue(c == 0 || c == Color.BLACK);
-                if (c != 0) black++;
-            }
-            assertTrue(black > 0);
+            for (int c : px) assertTrue(c == 0 || c == Color.BLACK);
+            assertTrue(Arrays.stream(px).anyMatch(c -> c != 0));
         }
-        assertSame(bitmap(row(4, R.id.iv_item)), bitmap(root.findViewById(R.id.img)));
+        assertSame(bitmap(row(4, R.id.iv_item)), bitmap(v(R.id.img)));
     }
 
     // An empty name: a toast, no request, and tapping the preview saves nothing.
     @Test
     public void emptyNameAsksNothing() {
-        ShadowEnvironment.setIsExternalStorageManager(true);
         start("  ");
         waitUntil(() -> "请输入姓名".equals(ShadowToast.getTextOfLatestToast()));
-        root.findViewById(R.id.img).performClick();
+        v(R.id.img).performClick();
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < 12; i++) assertTrue(!shown(i, R.id.pb_item) && !shown(i, R.id.iv_item));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(dialog("确定"));
     }
 
     // A failed request: the row shows its error text instead of an image.
@@ -101,25 +103,22 @@ public class SignatureTest extends AppTest {
     public void changePicksMirroredStyle() {
         start("张三丰");
         waitUntil(() -> shown(3, R.id.iv_item) && shown(4, R.id.iv_item));
-        root.findViewById(R.id.change).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        click(ShadowDialog.getLatestDialog(), "钢笔体");
-        assertEquals("【钢笔体】", ((TextView) root.findViewById(R.id.tv1)).getText().toString());
+        v(R.id.change).performClick();
+        click("钢笔体");
+        assertEquals("【钢笔体】", ((TextView) v(R.id.tv1)).getText().toString());
         waitUntil(() -> shown(3, R.id.iv_item)
-                && bitmap(row(3, R.id.iv_item)) == bitmap(root.findViewById(R.id.img)));
+                && bitmap(row(3, R.id.iv_item)) == bitmap(v(R.id.img)));
     }
 
     // Saving the preview, then a row, after confirming: each writes a PNG under App.getImgPath().
     @Test
     public void savesPreviewAndRow() {
-        ShadowEnvironment.setIsExternalStorageManager(true);
         File dir = new File(App.getContext().getImgPath());
         start("张三丰");
         waitUntil(() -> shown(4, R.id.iv_item));
-        root.findViewById(R.id.img).performClick();
+        v(R.id.img).performClick();
         confirmSaved();
         assertEquals(1, dir.listFiles((d, n) -> n.endsWith(".png")).length);
-        ShadowDialog.reset();
         row(0, R.id.cl_bg).performClick();
         confirmSaved();
         assertEquals(2, dir.listFiles((d, n) -> n.endsWith(".png")).length);
@@ -127,14 +126,17 @@ public class SignatureTest extends AppTest {
 
     private void confirmSaved() {
         ShadowToast.reset();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog(), "确定");
+        click("确定");
         waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private <T extends View> T v(int id) {
+        return root.findViewById(id);
+    }
+
     private void start(String name) {
-        ((EditText) root.findViewById(R.id.input)).setText(name);
-        root.findViewById(R.id.start).performClick();
+        ((EditText) v(R.id.input)).setText(name);
+        v(R.id.start).performClick();
     }
 
     private View row(int i, int id) {
@@ -151,9 +153,15 @@ public class SignatureTest extends AppTest {
         return ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
     }
 
-    /** Clicks the clickable view holding the text in the dialog. */
-    private static void click(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
+    private static Dialog dialog(String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && find(d.getWindow().getDecorView(), text) != null).findFirst().orElse(null);
+    }
+
+    /** Waits for a dialog holding the text and clicks the clickable view holding it. */
+    private static void click(String text) {
+        waitUntil(() -> dialog(text) != null);
+        View v = find(dialog(text).getWindow().getDecorView(), text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
     }

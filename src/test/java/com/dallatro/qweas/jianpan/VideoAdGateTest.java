@@ -1,21 +1,28 @@
 package com.dallatro.qweas.jianpan;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dallatro.qweas.jianpan.activity.CopyActivity;
+import com.dallatro.qweas.jianpan.activity.MainActivity;
+import com.dallatro.qweas.jianpan.activity.SearchActivity;
 import com.dallatro.qweas.jianpan.ad.AdActivity;
 import com.dallatro.qweas.jianpan.ad.AdConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VideoAdGateTest extends AppTest {
 
@@ -28,8 +35,13 @@ public class VideoAdGateTest extends AppTest {
     // The gate runs the action at once while ads are off or within AdDelay of the last video, else after the ad fails to load.
     @Test
     public void gate() {
-        ShadowEnvironment.setIsExternalStorageManager(true);
-        CopyActivity.Companion.show(RuntimeEnvironment.getApplication(), "永", "fonts/楷/方正字迹-张灏硬笔楷书.ttf");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.et_main_search)).setText("永");
+        main.findViewById(R.id.btn_main_search).performClick();
+        RecyclerView fonts = next(SearchActivity.class).findViewById(R.id.recycler_search_item);
+        waitUntil(() -> fonts.getChildCount() > 0);
+        fonts.getChildAt(0).performClick();
         CopyActivity copy = next(CopyActivity.class);
         waitUntil(() -> "永".contentEquals(((TextView) copy.findViewById(R.id.tv_copy)).getText()));
         AdConfig.adDisable = true;

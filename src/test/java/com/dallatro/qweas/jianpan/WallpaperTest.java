@@ -28,14 +28,16 @@ import static org.junit.Assert.assertFalse;
 
 public class WallpaperTest extends AppTest {
 
-    private static RecyclerView grid(View root, int cells) {
+    private static RecyclerView grid(View root) {
         RecyclerView list = root.findViewById(R.id.list);
-        waitUntil(() -> list.getChildCount() >= cells);
+        waitUntil(() -> list.getChildCount() > 0);
         return list;
     }
 
     /** Taps cell i of the grid and checks the preview opens on the grid's pictures at i. */
     private static void tapAndPreview(RecyclerView list, List<String> pictures, int i) {
+        list.scrollToPosition(i);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
         ImagePreviewActivity preview = next(ImagePreviewActivity.class);
         assertEquals(pictures, preview.getIntent().getStringArrayListExtra(ImagePreviewActivity.EXTRA_LIST));
@@ -62,9 +64,9 @@ public class WallpaperTest extends AppTest {
     // The first tab shows the six home pictures; a tap (after the video-ad gate) previews that picture.
     @Test
     public void homeGridPreviewsTappedPicture() {
-        RecyclerView list = grid(home(), 6);
+        RecyclerView list = grid(home());
         assertEquals(ThisUtils.getHomeData(), ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
-        assertEquals(6, list.getChildCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         tapAndPreview(list, ThisUtils.getHomeData(), 3);
     }
 
@@ -82,7 +84,7 @@ public class WallpaperTest extends AppTest {
             assertEquals(titles[type], ((QMUITopBarLayout) more.findViewById(R.id.topbar)).getTopBar().getTitle().toString());
             List<String> expected = type == 0 ? ThisUtils.getHomeMore() : rows(categories[type]);
             assertFalse(expected.isEmpty());
-            RecyclerView list = grid(more.getWindow().getDecorView(), 2);
+            RecyclerView list = grid(more.getWindow().getDecorView());
             assertEquals(expected, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
             tapAndPreview(list, expected, 1);
         }
