@@ -83,7 +83,6 @@ public abstract class AdActivity extends BaseActivity {
             adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    container.removeAllViews();
                     container.setVisibility(View.GONE);
                 }
 
@@ -93,9 +92,7 @@ public abstract class AdActivity extends BaseActivity {
                         onError(0, "no ad");
                         return;
                     }
-                    container.removeAllViews();
                     container.addView(ads.get(0).getExpressAdView());
-                    container.setVisibility(View.VISIBLE);
                     ads.get(0).render();
                 }
             });

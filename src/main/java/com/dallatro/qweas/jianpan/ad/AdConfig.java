@@ -55,10 +55,6 @@ public class AdConfig {
         VideoCodeId = videoCodeId;
     }
 
-    public static String getDialogCodeId() {
-        return DialogCodeId;
-    }
-
     public static void setDialogCodeId(String dialogCodeId) {
         DialogCodeId = dialogCodeId;
     }
@@ -69,10 +65,6 @@ public class AdConfig {
 
     public static void setBannerCodeId(String bannerCodeId) {
         BannerCodeId = bannerCodeId;
-    }
-
-    public static String getBannerCodeId_600x150() {
-        return BannerCodeId_600x150;
     }
 
     public static void setBannerCodeId_600x150(String bannerCodeId_600x150) {

@@ -31,9 +31,7 @@ public class FileUtils {
     public static File createFile(String path) {
         File file = new File(path);
         try {
-            if (file.getParent() != null) {
-                createFolder(file.getParent());
-            }
+            createFolder(file.getParent());
             file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
