@@ -21,22 +21,15 @@ public final class RxHttpPlugins {
         defaultDomain = url;
     }
 
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
+    public static OkHttpClient getOkHttpClient() {
         return client;
     }
 
-    /**
-     * An absolute url is kept; a relative one is appended to the default domain with one slash between,
-     * e.g. "http://h/m/" + "api/x" gives "http://h/m/api/x".
-     */
+    /** An absolute (http://) url is kept; a relative one is appended to the default domain (which ends in "/"). */
     public static String resolve(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if (url.startsWith("http://")) {
             return url;
         }
-        String domain = defaultDomain.endsWith("/") ? defaultDomain.substring(0, defaultDomain.length() - 1) : defaultDomain;
-        return domain + "/" + (url.startsWith("/") ? url.substring(1) : url);
+        return defaultDomain + url;
     }
 }

@@ -1,16 +1,12 @@
-// Working replacement for LitePal.initialize, written from this project's caller (no LitePal database is used).
+// Plain stand-in for LitePal.initialize (does nothing: no LitePal database is used), written from this project's caller.
 package org.litepal;
 
 import android.content.Context;
 
-/** Only keeps the application context. */
 public final class LitePal {
-    private static Context context;
-
     private LitePal() {
     }
 
     public static void initialize(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

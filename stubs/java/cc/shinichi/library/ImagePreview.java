@@ -14,7 +14,7 @@ public final class ImagePreview {
     private static final ImagePreview INSTANCE = new ImagePreview();
     private Context context;
     private int index;
-    private List<String> imageList = new ArrayList<>();
+    private List<String> imageList;
     private boolean showCloseButton;
     private boolean showDownButton = true;
 

@@ -3,7 +3,6 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import java.util.List;
  * reports onGranted (if any is granted) and onDenied (if any is still missing).
  */
 public final class XXPermissions {
-    private static boolean scopedStorage;
     private final Context context;
     private final List<String> permissions = new ArrayList<>();
 
@@ -41,9 +39,8 @@ public final class XXPermissions {
         return new XXPermissions(context);
     }
 
-    /** Declares that the app follows scoped storage; only recorded here. */
+    /** Declares that the app follows scoped storage; no effect here. */
     public static void setScopedStorage(boolean scoped) {
-        scopedStorage = scoped;
     }
 
     public XXPermissions permission(String... names) {
@@ -56,17 +53,10 @@ public final class XXPermissions {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
-        Context c = context;
-        while (!(c instanceof FragmentActivity) && c instanceof ContextWrapper) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        if (!(c instanceof FragmentActivity)) {
-            throw new IllegalArgumentException("XXPermissions needs a FragmentActivity to ask for permissions");
-        }
         PermissionFragment fragment = new PermissionFragment();
         fragment.permissions = new ArrayList<>(permissions);
         fragment.callback = callback;
-        ((FragmentActivity) c).getSupportFragmentManager().beginTransaction()
+        ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                 .add(fragment, "XXPermissions").commitAllowingStateLoss();
     }
 

@@ -48,9 +48,6 @@ public class ImagePreviewActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         images = getIntent().getStringArrayListExtra(EXTRA_LIST);
-        if (images == null) {
-            images = new ArrayList<>();
-        }
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         pager = new ViewPager2(this);
@@ -98,9 +95,6 @@ public class ImagePreviewActivity extends Activity {
 
     /** Loads the current picture as a bitmap and writes it as a JPEG file; a toast tells the outcome. */
     private void download() {
-        if (images.isEmpty()) {
-            return;
-        }
         Glide.with(this).asBitmap().load(images.get(pager.getCurrentItem())).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -19,18 +19,6 @@ public final class AdSlot {
             return this;
         }
 
-        public Builder setSupportDeepLink(boolean support) {
-            return this;
-        }
-
-        public Builder setAdCount(int count) {
-            return this;
-        }
-
-        public Builder setOrientation(int orientation) {
-            return this;
-        }
-
         public AdSlot build() {
             return new AdSlot();
         }

@@ -31,10 +31,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.data = data == null ? new ArrayList<>() : data;
     }
 
-    public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
-    }
-
     protected abstract void convert(VH holder, T item);
 
     public List<T> getData() {
@@ -52,7 +48,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     /** Shows list (used as is, not copied) in place of the current data. */
     public void setNewInstance(List<T> list) {
-        data = list == null ? new ArrayList<>() : list;
+        data = list;
         notifyDataSetChanged();
     }
 
