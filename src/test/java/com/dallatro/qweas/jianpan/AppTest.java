@@ -7,6 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.dallatro.qweas.jianpan.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +81,17 @@ public abstract class AppTest {
         assertNotNull(intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Opens MainActivity at tab i and returns that tab's fragment once its view exists. */
+    protected static Fragment openTab(int i) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(i).select();
+        waitUntil(() -> {
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag("f" + i);
+            return page != null && page.getView() != null;
+        });
+        return main.getSupportFragmentManager().findFragmentByTag("f" + i);
     }
 
     /** The texts of the shown text views under a view, in layout order. */

@@ -11,15 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatro.qweas.jianpan.activity.FontDownloadActivity;
-import com.dallatro.qweas.jianpan.activity.MainActivity;
 import com.dallatro.qweas.jianpan.activity.MoreActivity;
 import com.dallatro.qweas.jianpan.entity.Tab2Model;
-import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,10 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FontTest extends AppTest {
 
     private static View tab2() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("f1") != null);
-        View v = main.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        View v = openTab(1).requireView();
         waitUntil(() -> ((RecyclerView) v.findViewById(R.id.list)).getChildCount() > 0
                 && ((RecyclerView) v.findViewById(R.id.list1)).getChildCount() == 3);
         return v;

@@ -9,13 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
+
 import com.dallatro.qweas.jianpan.activity.MainActivity;
-import com.dallatro.qweas.jianpan.fragment.Main2Fragment;
 import com.dallatro.qweas.jianpan.view.MagnifierView;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -42,10 +41,9 @@ public class MagnifierTest extends AppTest {
         Camera device = Camera.open();
         device.getParameters().set("max-zoom", 30);
         device.release();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
-        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof Main2Fragment && (root = f.getView()) != null));
+        Fragment page = openTab(3);
+        main = (MainActivity) page.requireActivity();
+        root = page.getView();
         preview = ((ViewGroup) v(R.id.fl_magnifier)).getChildAt(0);
         if (!granted) return;
         camera = ReflectionHelpers.getField(preview, "mCamera");

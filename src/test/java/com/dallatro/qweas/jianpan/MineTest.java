@@ -5,16 +5,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.dallatro.qweas.jianpan.activity.AboutUsActivity;
 import com.dallatro.qweas.jianpan.activity.FeedbackActivity;
-import com.dallatro.qweas.jianpan.activity.MainActivity;
 import com.dallatro.qweas.jianpan.activity.PrivacyActivity;
 import com.dallatro.qweas.jianpan.activity.preview.PictureActivity;
-import com.dallatro.qweas.jianpan.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,11 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTest extends AppTest {
 
     private static RecyclerView mineRows() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager2) main.findViewById(R.id.main_pager)).setCurrentItem(4, false);
-        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragment && f.getView() != null));
-        Fragment mine = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment).findFirst().get();
-        RecyclerView rows = mine.requireView().findViewById(R.id.recycler_mine);
+        RecyclerView rows = openTab(4).requireView().findViewById(R.id.recycler_mine);
         waitUntil(() -> rows.getChildCount() == 4);
         return rows;
     }

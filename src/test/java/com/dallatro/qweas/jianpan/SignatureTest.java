@@ -13,15 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.dallatro.qweas.jianpan.activity.MainActivity;
-import com.dallatro.qweas.jianpan.fragment.Tab3Fragment;
 import com.dallatro.qweas.jianpan.util.RxHttpManager;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,10 +46,7 @@ public class SignatureTest extends AppTest {
 
     @Before
     public void open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(2).select();
-        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof Tab3Fragment && (root = f.getView()) != null));
+        root = openTab(2).getView();
         list = v(R.id.list);
     }
 
