@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatro.qweas.jianpan.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -46,9 +47,14 @@ public abstract class AppTest {
     public static void startServer() throws IOException {
         if (server != null) return;
         config = File.createTempFile("config", ".json");
-        Files.copy(Paths.get("stubs/config.json"), config.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        restoreConfig();
         server = StubServer.start(0, config);
         System.setProperty("jianpan.server", server.baseUrl());
+    }
+
+    /** Puts stubs/config.json back as the stub server's config. */
+    protected static void restoreConfig() throws IOException {
+        Files.copy(Paths.get("stubs/config.json"), config.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Replaces the stub server's config file (read anew at each request). */
@@ -92,6 +98,13 @@ public abstract class AppTest {
             return page != null && page.getView() != null;
         });
         return main.getSupportFragmentManager().findFragmentByTag("f" + i);
+    }
+
+    /** Scrolls the list to the row, waits for it to be laid out and taps it. */
+    protected static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The texts of the shown text views under a view, in layout order. */

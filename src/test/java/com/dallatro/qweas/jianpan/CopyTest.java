@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CopyTest extends AppTest {
 
-    private static SearchActivity search(String text) {
+    static SearchActivity search(String text) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.et_main_search)).setText(text);
         main.findViewById(R.id.btn_main_search).performClick();
@@ -56,8 +56,8 @@ public class CopyTest extends AppTest {
         return grid;
     }
 
-    private static CopyActivity copy(SearchActivity s) {
-        tab(s, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+    static CopyActivity copy(SearchActivity s) {
+        tapRow(tab(s, 0), 0);
         return next(CopyActivity.class);
     }
 
@@ -78,10 +78,7 @@ public class CopyTest extends AppTest {
     }
 
     private static void tapItem(int list, int position) {
-        RecyclerView rv = popup().findViewById(list);
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tapRow(popup().findViewById(list), position);
     }
 
     // The search row opens SearchActivity with the text and four tabs of style fonts switched by the radio buttons; empty text fails.

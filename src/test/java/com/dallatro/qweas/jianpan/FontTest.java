@@ -49,7 +49,7 @@ public class FontTest extends AppTest {
     }
 
     private static <T extends Activity> T tap(RecyclerView list, int position, Class<T> cls) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tapRow(list, position);
         return next(cls);
     }
 

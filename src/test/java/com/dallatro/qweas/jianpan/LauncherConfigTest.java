@@ -17,10 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +27,7 @@ public class LauncherConfigTest extends AppTest {
     @After
     public void reset() throws Exception {
         resetAds();
-        Files.copy(Paths.get("stubs/config.json"), config.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        restoreConfig();
     }
 
     static void resetAds() {

@@ -2,21 +2,15 @@ package com.dallatro.qweas.jianpan;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dallatro.qweas.jianpan.activity.CopyActivity;
-import com.dallatro.qweas.jianpan.activity.MainActivity;
-import com.dallatro.qweas.jianpan.activity.SearchActivity;
 import com.dallatro.qweas.jianpan.ad.AdActivity;
 import com.dallatro.qweas.jianpan.ad.AdConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,13 +30,7 @@ public class VideoAdGateTest extends AppTest {
     @Test
     public void gate() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.et_main_search)).setText("永");
-        main.findViewById(R.id.btn_main_search).performClick();
-        RecyclerView fonts = next(SearchActivity.class).findViewById(R.id.recycler_search_item);
-        waitUntil(() -> fonts.getChildCount() > 0);
-        fonts.getChildAt(0).performClick();
-        CopyActivity copy = next(CopyActivity.class);
+        CopyActivity copy = CopyTest.copy(CopyTest.search("永"));
         waitUntil(() -> "永".contentEquals(((TextView) copy.findViewById(R.id.tv_copy)).getText()));
         AdConfig.adDisable = true;
         save(copy, true);

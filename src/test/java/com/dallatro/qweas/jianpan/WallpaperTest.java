@@ -11,12 +11,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dallatro.qweas.jianpan.activity.BzMoreActivity;
-import com.dallatro.qweas.jianpan.activity.MainActivity;
-import com.dallatro.qweas.jianpan.fragment.HomeFragmet;
 import com.dallatro.qweas.jianpan.util.ThisUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +33,7 @@ public class WallpaperTest extends AppTest {
 
     /** Taps cell i of the grid and checks the preview opens on the grid's pictures at i. */
     private static void tapAndPreview(RecyclerView list, List<String> pictures, int i) {
-        list.scrollToPosition(i);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        tapRow(list, i);
         ImagePreviewActivity preview = next(ImagePreviewActivity.class);
         assertEquals(pictures, preview.getIntent().getStringArrayListExtra(ImagePreviewActivity.EXTRA_LIST));
         ViewGroup root = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
@@ -46,9 +41,7 @@ public class WallpaperTest extends AppTest {
     }
 
     private static View home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragmet && f.getView() != null));
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragmet).findFirst().get().requireView();
+        return openTab(0).requireView();
     }
 
     private static List<String> rows(String category) {
