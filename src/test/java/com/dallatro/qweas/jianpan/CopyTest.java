@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,12 +27,14 @@ import com.dallatro.qweas.jianpan.util.ImageUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 
 import static org.junit.Assert.*;
@@ -51,7 +52,8 @@ public class CopyTest extends AppTest {
 
     private static RecyclerView tab(SearchActivity s, int page) {
         ViewPager pager = s.findViewById(R.id.pager);
-        RecyclerView grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).requireView().findViewById(R.id.recycler_search_item);
+        RecyclerView grid = s.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
+                .requireView().findViewById(R.id.recycler_search_item);
         waitUntil(() -> grid.getChildCount() > 0);
         return grid;
     }
@@ -100,6 +102,16 @@ public class CopyTest extends AppTest {
         }
     }
 
+    // Re-created by Android (rotation, restore), SearchActivity's tabs keep their folders and search text.
+    @Test
+    public void recreatedSearchKeepsTabs() {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class, search("永").getIntent()).setup();
+        List<?> before = ((BaseQuickAdapter<?, ?>) tab(c.get(), 1).getAdapter()).getData();
+        c.recreate();
+        assertEquals(before, ((BaseQuickAdapter<?, ?>) tab(c.get(), 1).getAdapter()).getData());
+        assertEquals("永", copy(c.get()).getIntent().getStringExtra("paramsContent"));
+    }
+
     // Enter with new text in the search field, then a font: CopyActivity shows the new text.
     @Test
     public void enterChangesCopyText() {
@@ -113,7 +125,7 @@ public class CopyTest extends AppTest {
         waitUntil(() -> "和".contentEquals(((TextView) a.findViewById(R.id.tv_copy)).getText()));
     }
 
-    // CopyActivity: the text in the font, strokes, stroke size and colour, grid picture and colour, clear, save.
+    // CopyActivity: the text in the font, strokes, stroke size (as labelled, progress + 20) and colour, grid picture and colour, clear, save.
     @Test
     public void copyDrawsAndSaves() throws Exception {
         CopyActivity a = copy(search("永"));
@@ -131,7 +143,7 @@ public class CopyTest extends AppTest {
         touch(g, MotionEvent.ACTION_UP, 250);
         tapItem(R.id.recycler_copy_txt_color, 0);
         int color = Color.parseColor("#0D0535");
-        assertTrue(pixels(a, color) > 30);
+        assertEquals(35 + 20, pixels(a, color), 2);
         a.findViewById(R.id.qib_copy_op3).performClick();
         assertEquals(0, pixels(a, color));
 

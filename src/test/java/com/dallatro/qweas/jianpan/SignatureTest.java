@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dallatro.qweas.jianpan.ad.Tab3Adapter;
 import com.dallatro.qweas.jianpan.util.RxHttpManager;
 
 import org.junit.After;
@@ -27,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import rxhttp.RxHttpPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,6 +95,36 @@ public class SignatureTest extends AppTest {
         } finally {
             System.setProperty("jianpan.server", server.baseUrl());
             RxHttpManager.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    // A row bound to another style while its earlier request is still out shows the new style's image only.
+    @Test
+    public void reboundRowShowsOnlyItsStyle() {
+        start("张三丰");
+        waitUntil(() -> shown(0, R.id.iv_item));
+        Tab3Adapter adapter = (Tab3Adapter) list.getAdapter();
+        Bitmap before = adapter.getItem(0).getBitmapt();
+        OkHttpClient client = RxHttpPlugins.getOkHttpClient();
+        Semaphore release = new Semaphore(0);
+        String key = String.valueOf(adapter.getItem(0).getKey());
+        RxHttpPlugins.init(client.newBuilder().addInterceptor(c -> {
+            // Row 0's style (form field id2) waits until released.
+            if (key.equals(((FormBody) c.request().body()).value(3))) release.acquireUninterruptibly();
+            return c.proceed(c.request());
+        }).build());
+        try {
+            BaseViewHolder h = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+            adapter.onBindViewHolder(h, 0);
+            adapter.onBindViewHolder(h, 1);
+            ImageView iv = h.getView(R.id.iv_item);
+            waitUntil(() -> iv.getVisibility() == View.VISIBLE);
+            release.release();
+            waitUntil(() -> adapter.getItem(0).getBitmapt() != before);
+            assertSame(adapter.getItem(1).getBitmapt(), bitmap(iv));
+        } finally {
+            release.release();
+            RxHttpPlugins.init(client);
         }
     }
 

@@ -4,24 +4,34 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dallatro.qweas.jianpan.activity.BzMoreActivity;
+import com.dallatro.qweas.jianpan.adapter.Main2Adapter;
+import com.dallatro.qweas.jianpan.entity.Main2Model;
 import com.dallatro.qweas.jianpan.util.ThisUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class WallpaperTest extends AppTest {
 
@@ -81,5 +91,21 @@ public class WallpaperTest extends AppTest {
             assertEquals(expected, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
             tapAndPreview(list, expected, 1);
         }
+    }
+
+    // Main2Adapter: a row re-used for a model with no picture shows no picture, not the earlier one.
+    @Test
+    public void reusedRowWithoutPictureShowsNone() {
+        Main2Adapter adapter = new Main2Adapter(Arrays.asList(
+                new Main2Model("a", "b", new File("src/main/res/mipmap-xxhdpi/bu1.png").getAbsolutePath()),
+                new Main2Model("c", "d", "")));
+        adapter.onAttachedToRecyclerView(new RecyclerView(RuntimeEnvironment.getApplication()));
+        BaseViewHolder h = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        ImageView iv = h.getView(R.id.iv_item);
+        adapter.onBindViewHolder(h, 0);
+        waitUntil(() -> iv.getDrawable() != null);
+        adapter.onBindViewHolder(h, 1);
+        assertNull(iv.getDrawable());
+        Glide.tearDown();
     }
 }

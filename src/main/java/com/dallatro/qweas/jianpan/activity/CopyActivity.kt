@@ -184,9 +184,10 @@ class CopyActivity : AdActivity() {
 
             }
 
-            // The stroke width is applied only when the drag ends, not on every progress step.
+            // The stroke width is applied only when the drag ends, not on every progress step, and
+            // is the size the label shows.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                graffiti_view.setWidth(contentView.sb_copy_txt_size.progress.toFloat())
+                graffiti_view.setWidth((contentView.sb_copy_txt_size.progress + 20).toFloat())
             }
         })
 

@@ -125,7 +125,7 @@ class FontDownloadActivity : AdActivity() {
             Handler(Looper.getMainLooper()).post {
                 hideLoading()
                 //清除图片
-                img1Big.deleteOnExit();img2Big.deleteOnExit()
+                img1Big.delete();img2Big.delete()
                 showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "下载成功")
                 QMUIDialog.MessageDialogBuilder(mContext)
                     .setMessage(

@@ -90,6 +90,8 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
         });
 
         imageView.setVisibility(View.GONE);
+        // The row's views take only replies for the item bound last; see signature.
+        imageView.setTag(item);
 
         // Rows request an image only once a name is set; before that they show just the title.
         if (!TextUtils.isEmpty(name)) {
@@ -132,7 +134,8 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
 
     /**
      * Shows the progress bar while the request runs; an empty reply, a malformed reply or an error
-     * hides it and shows tv_item2 instead.
+     * hides it and shows tv_item2 instead. A reply that comes after the row was bound to another
+     * item still updates the item and the mirror, but leaves the row's views alone.
      */
     public void signature(final HomeModel item, final ProgressBar progressBar, final TextView textView, final ImageView imageView) {
 
@@ -155,8 +158,10 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
                 .subscribe(s -> {
 
                     if (TextUtils.isEmpty(s)) {
-                        progressBar.setVisibility(View.GONE);
-                        textView.setVisibility(View.VISIBLE);
+                        if (imageView.getTag() == item) {
+                            progressBar.setVisibility(View.GONE);
+                            textView.setVisibility(View.VISIBLE);
+                        }
                         return;
                     }
                     // The reply must hold exactly one double-quoted part, e.g. a"b"c splits into 3
@@ -164,8 +169,10 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
                     String[] ss = s.split("\"");
 
                     if (ss.length != 3) {
-                        progressBar.setVisibility(View.GONE);
-                        textView.setVisibility(View.VISIBLE);
+                        if (imageView.getTag() == item) {
+                            progressBar.setVisibility(View.GONE);
+                            textView.setVisibility(View.VISIBLE);
+                        }
                     } else {
 
                         Glide.with(getContext())
@@ -175,12 +182,14 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
 
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                        progressBar.setVisibility(View.GONE);
-                                        textView.setVisibility(View.GONE);
                                         // 转换颜色
                                         item.setBitmapt(createSignature(resource));
-                                        imageView.setImageBitmap(item.getBitmapt());
-                                        imageView.setVisibility(View.VISIBLE);
+                                        if (imageView.getTag() == item) {
+                                            progressBar.setVisibility(View.GONE);
+                                            textView.setVisibility(View.GONE);
+                                            imageView.setImageBitmap(item.getBitmapt());
+                                            imageView.setVisibility(View.VISIBLE);
+                                        }
 
                                         // Position is looked up when the image arrives, so it
                                         // matches pos even if rows moved meanwhile.
@@ -200,8 +209,10 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
                 }, e -> {
                     // 请求失败回调
                     e.printStackTrace();
-                    progressBar.setVisibility(View.GONE);
-                    textView.setVisibility(View.VISIBLE);
+                    if (imageView.getTag() == item) {
+                        progressBar.setVisibility(View.GONE);
+                        textView.setVisibility(View.VISIBLE);
+                    }
                 });
     }
 

@@ -22,10 +22,12 @@ public class Main2Adapter extends BaseQuickAdapter<Main2Model, BaseViewHolder> {
         // Title and author are always set; the picture is loaded only when one is given.
         holder.setText(R.id.tv_item1, item.getTitle());
         holder.setText(R.id.tv_item2, item.getAuthor());
-        // With an empty picture no load starts and the image view is left as it was.
+        // With an empty picture the view is cleared, so a recycled row shows no earlier picture.
+        ImageView imageView = holder.getView(R.id.iv_item);
         if (!TextUtils.isEmpty(item.getPicture())) {
-            ImageView imageView = holder.getView(R.id.iv_item);
             Glide.with(getContext()).load(item.getPicture()).into(imageView);
+        } else {
+            Glide.with(getContext()).clear(imageView);
         }
     }
 }

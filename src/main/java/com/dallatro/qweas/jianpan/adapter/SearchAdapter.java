@@ -24,14 +24,18 @@ public class SearchAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.setText(com.mangda.qiitt.key.R.id.tvTitle, item.substring(item.lastIndexOf("/") + 1, item.lastIndexOf(".")));
         final TextView textView = helper.getView(com.mangda.qiitt.key.R.id.tvContent);
 
-        // Typeface is read from assets off the main thread, then applied on the main looper.
+        // Typeface is read from assets off the main thread, then applied on the main looper unless
+        // the row was bound to another item meanwhile.
+        textView.setTag(item);
         new Thread(() -> {
             final Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), item);
             new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    textView.setTypeface(typeface);
+                    if (item.equals(textView.getTag())) {
+                        textView.setTypeface(typeface);
+                    }
                 }
             }.sendEmptyMessage(0);
         }).start();

@@ -97,13 +97,13 @@ class Main2Fragment:AdFragment() {
         }
         // 设置缩放级别
         requireView().findViewById<SeekBar>(R.id.seekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) { synchronized(this@Main2Fragment) {
                 // Zoom is ignored while frozen, so a frozen frame keeps its zoom.
                 if (mCamera == null || isFrozen) return
                 mParameters?.zoom = i
                 mCamera?.parameters = mParameters
                 mCamera?.autoFocus(null) //自动对焦
-            }
+            } }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 //按下SeekBar
@@ -136,8 +136,9 @@ class Main2Fragment:AdFragment() {
     private fun flashLamp() {
         if (mCamera == null || isFrozen) return
         // Flash changes on a background thread; lightFlag flips only after the new mode is
-        // applied.
-        Thread  {
+        // applied. The fragment's lock keeps taps and the zoom and rotate steps on the camera
+        // parameters one at a time.
+        Thread  { synchronized(this) {
                 if (lightFlag) {
                     mParameters?.flashMode = "off"
                     mCamera?.parameters = mParameters
@@ -148,12 +149,13 @@ class Main2Fragment:AdFragment() {
                 }
                 mCamera?.autoFocus(null)
                 lightFlag = !lightFlag
-        }.start()
+        } }.start()
     }
 
     /**
      * 放大与缩小
      */
+    @Synchronized
     private fun zoom(isEnlarge: Boolean) {
         if (mCamera == null || isFrozen) return
         if (isEnlarge) {
@@ -173,6 +175,7 @@ class Main2Fragment:AdFragment() {
     /**
      * 旋转镜头
      */
+    @Synchronized
     private fun rotateClick(isLeft: Boolean) {
         if (mCamera == null || isFrozen) return
         if (isLeft) {

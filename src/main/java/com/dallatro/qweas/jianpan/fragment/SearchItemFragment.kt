@@ -15,11 +15,22 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * typeface names an assets folder; its files are listed and shown as a three-column grid.
+ * typeface names an assets folder; its files are listed and shown as a three-column grid. Both
+ * texts are kept in the arguments, so a fragment that Android re-creates (rotation, process
+ * restore) through the no-argument constructor gets them back in onCreate.
  */
-class SearchItemFragment(private var searchContent: String, internal val typeface: String) :
+class SearchItemFragment(private var searchContent: String, internal var typeface: String) :
     AdFragment() {
     internal lateinit var adapter: SearchAdapter
+
+    constructor() : this("", "")
+
+    init {
+        arguments = Bundle().apply {
+            putString("searchContent", searchContent)
+            putString("typeface", typeface)
+        }
+    }
 
     override fun getLayoutId(): Int = R.layout.fragment_search_item
 
@@ -48,8 +59,9 @@ class SearchItemFragment(private var searchContent: String, internal val typefac
                 for (f in fs) {
                     list.add("${typeface}/${f}")
                 }
-                // Adapter changes must be made on the main thread.
-                requireActivity().runOnUiThread {
+                // Adapter changes must be made on the main thread; a fragment left meanwhile has no
+                // activity and skips them.
+                activity?.runOnUiThread {
                     adapter.setNewInstance(list)
                 }
             }
@@ -59,10 +71,13 @@ class SearchItemFragment(private var searchContent: String, internal val typefac
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun doSearchEvent(event: SearchEvent) {
         searchContent = event.searchContent
+        requireArguments().putString("searchContent", searchContent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        searchContent = requireArguments().getString("searchContent")!!
+        typeface = requireArguments().getString("typeface")!!
         EventBus.getDefault().register(this)
     }
 

@@ -73,7 +73,7 @@ class Tab2Fragment : AdFragment() {
                     AnkoInternals.internalStartActivity(
                         requireActivity(),
                         FontDownloadActivity::class.java,
-                        arrayOf("fontItem" to data1.get(clickPos))
+                        arrayOf("fontItem" to synchronized(data1) { data1.get(clickPos) })
                     )
                 } else {
                     AnkoInternals.internalStartActivity(
@@ -102,7 +102,7 @@ class Tab2Fragment : AdFragment() {
                 for (f in fs.filter { it.contains('.') }) {
                     list1.add("fonts/${f}")
                 }
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     adapter.setNewInstance(list1)
                     hideLoading()
                 }
@@ -116,14 +116,16 @@ class Tab2Fragment : AdFragment() {
      */
     private fun loadFonts1() {
         // Assigned before the thread starts, so the lateinit field is set even when fonts1 is
-        // missing or empty. Entries are added on a background thread with no UI update;
-        // fragmentAdClose reads them by position.
+        // missing or empty. Entries are added on a background thread with no UI update, holding
+        // data1's lock, under which fragmentAdClose reads them by position.
         data1 = ArrayList()
         Thread(Runnable {
             val fs1 = mContext.assets.list("fonts1")
             if (fs1 != null && fs1.size != 0) {
-                for (f in fs1) {
-                    data1.add("fonts1/${f}")
+                synchronized(data1) {
+                    for (f in fs1) {
+                        data1.add("fonts1/${f}")
+                    }
                 }
             }
         }).start()

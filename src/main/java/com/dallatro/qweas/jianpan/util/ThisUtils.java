@@ -72,9 +72,8 @@ public class ThisUtils {
      */
     public static String getStringFromAssets(String path) {
         StringBuffer sb = new StringBuffer();
-        try {
-            InputStreamReader isr = new InputStreamReader(App.getContext().getAssets().open(path));
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStreamReader isr = new InputStreamReader(App.getContext().getAssets().open(path));
+             BufferedReader br = new BufferedReader(isr)) {
             String str;
             while ((str = br.readLine()) != null) {
                 sb.append(str);
@@ -167,8 +166,7 @@ public class ThisUtils {
                 fileOutputStream.close();
                 return 2;
             }else {
-                writeString2File(themeFile, getStringFromAssets(assetsFile) , fileName);
-                return 2;
+                return writeString2File(themeFile, getStringFromAssets(assetsFile) , fileName) ? 2 : 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +174,10 @@ public class ThisUtils {
         return 0;
     }
 
-    private static void writeString2File(File file, String str, String fileName){
+    /**
+     * Returns false when the file could not be written.
+     */
+    private static boolean writeString2File(File file, String str, String fileName){
         FileWriter fileWriter = null;
         try {
             // Every occurrence of the placeholder becomes fileName. Line breaks were already
@@ -185,7 +186,9 @@ public class ThisUtils {
             // false overwrites the file instead of appending.
             fileWriter = new FileWriter(file, false);
             fileWriter.write(replaceStr);
-            return;
+            // Flushed here so a failed write is reported, not only printed when closing.
+            fileWriter.flush();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
@@ -197,6 +200,7 @@ public class ThisUtils {
                 }
             }
         }
+        return false;
     }
 
 
