@@ -51,7 +51,6 @@ public class CopyTest extends AppTest {
     }
 
     private static RecyclerView tab(SearchActivity s, int page) {
-        ViewPager pager = s.findViewById(R.id.pager);
         RecyclerView grid = s.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
                 .requireView().findViewById(R.id.recycler_search_item);
         waitUntil(() -> grid.getChildCount() > 0);
