@@ -82,10 +82,10 @@ class FontDownloadActivity : AdActivity() {
 
     fun applyFont(){
         val fileName = fontItem.substring(fontItem.lastIndexOf("/")+1)
-        val fontFile =File(App.getContext().downloadPath.toString() + "/" +fontItem.substring(fontItem.lastIndexOf("/")+1))
+        val fontFile =File(App.getContext().downloadPath + "/" +fontItem.substring(fontItem.lastIndexOf("/")+1))
 
         val fontName =  fileName.substring(0, fileName.lastIndexOf("."))
-        val hwtPath = App.getContext().huaweiThemePath.toString() + "/" + fontName + ".hwt"
+        val hwtPath = App.getContext().huaweiThemePath + "/" + fontName + ".hwt"
         //判断字体是否下载
         if (fontFile.exists() && File(hwtPath).exists()){
             showSuccessTip(findViewById<QMUITopBarLayout>(R.id.topBar), "字体已下载")
@@ -105,11 +105,10 @@ class FontDownloadActivity : AdActivity() {
             // Every literal occurrence of "fontName" and "appName" in the template is replaced.
             xmlfile = xmlfile.replace("fontName", fontName)
             xmlfile = xmlfile.replace("appName", getString(R.string.app_name))
-            val descriptionFile = FileUtils.createFile(App.getContext().downloadPath.toString() + "/description.xml", xmlfile)
-            val fontNameForImg = fontName
+            val descriptionFile = FileUtils.createFile(App.getContext().downloadPath + "/description.xml", xmlfile)
             //创建预览图
-            val img1Big =  getImg(332, 182, fontNameForImg,false)
-            val img2Big =  getImg(980, 1360, fontNameForImg,true)
+            val img1Big =  getImg(332, 182, fontName,false)
+            val img2Big =  getImg(980, 1360, fontName,true)
             // The font is always stored as fonts/DroidSansChinese.ttf, whatever its own file name
             // is.
             val sources: Array<ZipEntrySource> =

@@ -2,7 +2,6 @@ package com.dallatro.qweas.jianpan.activity;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +46,7 @@ public class MoreActivity extends AdActivity {
         // to mAdapter.
         initList();
         loadNewFonts();
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
     }
 
     private void loadNewFonts() {

@@ -42,8 +42,7 @@ class SearchItemFragment(private var searchContent: String, internal var typefac
     override fun initKotlinWidget() {
         adapter = SearchAdapter(ArrayList<String>())
         adapter.setOnItemClickListener { _, _, position ->
-            var item = adapter.getItem(position)
-            CopyActivity.show(context, searchContent, item)
+            CopyActivity.show(context, searchContent, adapter.getItem(position))
         }
         view!!.findViewById<RecyclerView>(R.id.recycler_search_item).layoutManager =
             GridLayoutManager(context, 3)
