@@ -22,11 +22,11 @@ public class Tab2Model {
      * Returns a new list on each call, and entries keep the insertion order shown.
      */
     public static List<Tab2Model> getTab2Top() {
-        List<Tab2Model> img = new ArrayList<>();
-        img.add(new Tab2Model(R.mipmap.zt3, "书体坊禚效锋行草体"));
-        img.add(new Tab2Model(R.mipmap.zt2, "文鼎特颜楷"));
-        img.add(new Tab2Model(R.mipmap.zt1, "方正华隶简体"));
-        return img;
+        List<Tab2Model> data = new ArrayList<>();
+        data.add(new Tab2Model(R.mipmap.zt3, "书体坊禚效锋行草体"));
+        data.add(new Tab2Model(R.mipmap.zt2, "文鼎特颜楷"));
+        data.add(new Tab2Model(R.mipmap.zt1, "方正华隶简体"));
+        return data;
     }
 
 }

@@ -120,24 +120,24 @@ public class ThisUtils {
 
         path = f.getAbsolutePath() + "/";
         //根据类型选择目标文件与assets源文件
-        String icons = "";
+        String targetPath = "";
         String assetsFile;
         // Any type other than 1 or 2 produces description.xml.
         if (type == 1){
-            icons = path + "theme.hwt";
+            targetPath = path + "theme.hwt";
             assetsFile = "theme/default.hwt";
 
         }else if (type == 2){
-            icons = path + "icons";
+            targetPath = path + "icons";
             assetsFile = "theme/icons";
         }else {
-            icons = path + "description.xml";
+            targetPath = path + "description.xml";
             assetsFile = "theme/description.xml";
         }
 
 
         //已存在则删除，不存在则创建文件及文件夹
-        File themeFile = new File(icons);
+        File themeFile = new File(targetPath);
         // An existing target is deleted first so the new file replaces it completely.
         if (themeFile.exists()) {
             themeFile.delete();
