@@ -104,7 +104,7 @@ public class SignatureTest extends AppTest {
         start("张三丰");
         waitUntil(() -> shown(0, R.id.iv_item));
         Tab3Adapter adapter = (Tab3Adapter) list.getAdapter();
-        Bitmap before = adapter.getItem(0).getBitmapt();
+        Bitmap before = adapter.getItem(0).getBitmap();
         OkHttpClient client = RxHttpPlugins.getOkHttpClient();
         Semaphore release = new Semaphore(0);
         String key = String.valueOf(adapter.getItem(0).getKey());
@@ -120,8 +120,8 @@ public class SignatureTest extends AppTest {
             ImageView iv = h.getView(R.id.iv_item);
             waitUntil(() -> iv.getVisibility() == View.VISIBLE);
             release.release();
-            waitUntil(() -> adapter.getItem(0).getBitmapt() != before);
-            assertSame(adapter.getItem(1).getBitmapt(), bitmap(iv));
+            waitUntil(() -> adapter.getItem(0).getBitmap() != before);
+            assertSame(adapter.getItem(1).getBitmap(), bitmap(iv));
         } finally {
             release.release();
             RxHttpPlugins.init(client);

@@ -56,7 +56,7 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
 
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.save(item.getBitmapt());
+                mListener.save(item.getBitmap());
             }
         });
 
@@ -80,7 +80,7 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
                         .addAction("确定", new QMUIDialogAction.ActionListener() {
                             @Override
                             public void onClick(QMUIDialog dialog, int index) {
-                                mListener.save(item.getBitmapt());
+                                mListener.save(item.getBitmap());
                                 dialog.dismiss();
                             }
                         })
@@ -183,11 +183,11 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         // 转换颜色
-                                        item.setBitmapt(createSignature(resource));
+                                        item.setBitmap(createSignature(resource));
                                         if (imageView.getTag() == item) {
                                             progressBar.setVisibility(View.GONE);
                                             textView.setVisibility(View.GONE);
-                                            imageView.setImageBitmap(item.getBitmapt());
+                                            imageView.setImageBitmap(item.getBitmap());
                                             imageView.setVisibility(View.VISIBLE);
                                         }
 
@@ -195,7 +195,7 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
                                         // matches pos even if rows moved meanwhile.
                                         if (getItemPosition(item) == pos) {
                                             if (img != null) {
-                                                img.setImageBitmap(item.getBitmapt());
+                                                img.setImageBitmap(item.getBitmap());
                                             }
                                         }
                                     }
@@ -223,20 +223,20 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
     public Bitmap createSignature(Bitmap srcBitmap) {
         // A mutable copy is needed because setPixel fails on immutable bitmaps; the source bitmap
         // is left unchanged.
-        Bitmap newsigantrue = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        int width = newsigantrue.getWidth();
-        int height = newsigantrue.getHeight();
+        Bitmap newSignature = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int width = newSignature.getWidth();
+        int height = newSignature.getHeight();
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int color = newsigantrue.getPixel(x, y);
+                int color = newSignature.getPixel(x, y);
                 // Only pixels whose whole ARGB value is 0 stay; any other pixel, even one with
                 // alpha 0 but some colour, becomes opaque black.
                 if (color != 0) {
-                    newsigantrue.setPixel(x, y, Color.BLACK);
+                    newSignature.setPixel(x, y, Color.BLACK);
                 }
             }
         }
-        return newsigantrue;
+        return newSignature;
     }
 
 
@@ -247,7 +247,7 @@ public class Tab3Adapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
      * Receives the recolored bitmap of the row the user confirmed.
      */
     public interface Listener {
-        void save(Bitmap bitmapt);
+        void save(Bitmap bitmap);
     }
 
     public void setListener(Listener mListener) {

@@ -6,5 +6,5 @@ class HomeModel(val title:String,val key:Int){
     /**
      * Starts null and is only set after construction.
      */
-    var bitmapt: Bitmap?=null
+    var bitmap: Bitmap?=null
 }

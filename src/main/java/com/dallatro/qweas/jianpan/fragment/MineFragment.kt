@@ -68,14 +68,14 @@ class MineFragment:BaseFragment(){
         //将主题目录下的主题打包 生成打包下的主题
         val zipFile = File("$themeDir/theme.hwt") //打包后的 主题的存储路径
         val fontFile = File("$themeDir/stfgxy.ttf")
-        val decriptionFile = File("$themeDir/description.xml")
+        val descriptionFile = File("$themeDir/description.xml")
         val iconFile_icons = File("$themeDir/icons")
         // Entry names inside the archive are fixed; the font is stored as
         // fonts/DroidSansChinese.ttf whatever its source name.
         ZipUtil.addOrReplaceEntries(
                 zipFile, arrayOf<ZipEntrySource>(
                 FileSource("fonts/DroidSansChinese.ttf", fontFile),
-                FileSource("description.xml", decriptionFile),
+                FileSource("description.xml", descriptionFile),
                 FileSource("icons", iconFile_icons)
         )
         )

@@ -53,7 +53,7 @@ public class Tab3Fragment extends AdFragment {
      * Trimmed name from the last start click. Saving the preview is allowed only while it is
      * non-empty.
      */
-    private String mInpuStr;
+    private String mInputStr;
     /**
      * Bitmap from an adapter item, waiting to be saved after the ad. Used only when no button
      * click is pending.
@@ -186,12 +186,12 @@ public class Tab3Fragment extends AdFragment {
                 if (mView != null) {
                     switch (mView.getId()) {
                         case R.id.start:
-                            // A blank entry also leaves mInpuStr empty, which blocks saving below.
-                            mInpuStr = input.getText().toString().trim();
-                            if (TextUtils.isEmpty(mInpuStr)) {
+                            // A blank entry also leaves mInputStr empty, which blocks saving below.
+                            mInputStr = input.getText().toString().trim();
+                            if (TextUtils.isEmpty(mInputStr)) {
                                 Toast.makeText(getContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
                             } else {
-                                mAdapter.updateName(mInpuStr);
+                                mAdapter.updateName(mInputStr);
                             }
                             break;
                         case R.id.change:
@@ -202,7 +202,7 @@ public class Tab3Fragment extends AdFragment {
                         case R.id.view2:
                             // Saving requires a name from an earlier start click; otherwise the
                             // click does nothing.
-                            if (!TextUtils.isEmpty(mInpuStr)) {
+                            if (!TextUtils.isEmpty(mInputStr)) {
                                 MyPermissionsUtils.requestPermissionsTurn(requireActivity(), new MyPermissionsUtils.HavePermissionListener() {
                                     @Override
                                     public void havePermission() {

@@ -18,7 +18,7 @@ public class PrivacyDialog {
     public interface OnClickBottomListener {
         void onPositiveClick();
 
-        void onNegtiveClick();
+        void onNegativeClick();
     }
 
     /**
@@ -41,7 +41,7 @@ public class PrivacyDialog {
                     sp.putValue(ThisUtils.SP_IS_FIRST, false);
                     listener.onPositiveClick();
                 })
-                .setNegativeButton("不同意", (dialog, which) -> listener.onNegtiveClick())
+                .setNegativeButton("不同意", (dialog, which) -> listener.onNegativeClick())
                 .show();
         return true;
     }
