@@ -82,7 +82,7 @@ class FontDownloadActivity : AdActivity() {
 
     fun applyFont(){
         val fileName = fontItem.substring(fontItem.lastIndexOf("/")+1)
-        val fontFile =File(App.getContext().downloadPath + "/" +fontItem.substring(fontItem.lastIndexOf("/")+1))
+        val fontFile =File(App.getContext().downloadPath + "/" + fileName)
 
         val fontName =  fileName.substring(0, fileName.lastIndexOf("."))
         val hwtPath = App.getContext().huaweiThemePath + "/" + fontName + ".hwt"
